@@ -198,6 +198,7 @@ public class JobsTest {
 		assertEquals(111, shadowOf(screen).getResultCode());
 		shadowOf(main).receiveResult(intent, 111, null);
 		assertEquals("Deactivate", text(main, R.id.buttonActivate));
+		assertEquals(Color.RED, row(main, 5).getCurrentTextColor());
 		content(screen).performClick();
 		shadowOf(main).receiveResult(intent, 111, null);
 		assertEquals("Activate", text(main, R.id.buttonActivate));

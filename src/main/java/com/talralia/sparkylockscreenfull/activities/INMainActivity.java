@@ -564,6 +564,8 @@ public class INMainActivity extends TopMainActivity {
 			// 111: settings screen asks the parent to refresh
 			if (resultCode==111) {
 				SMLog.logError("Updating Stuff!");
+				if (mSettings.isEnabled())
+					mActiveThemeID = mSettings.getActiveTheme().getID();
 				updateBadgeVisibility();
 				updateActiveButtonLabel();
 				mCategoriesListAdapter.notifyDataSetChanged();
