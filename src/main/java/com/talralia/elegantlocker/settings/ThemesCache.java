@@ -13,7 +13,7 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.util.ArrayList;
 
-/** For each theme downloaded the handler gets what 0, then 1 when all its files are in or 2; arg2 is the ID. */
+/** For each theme downloaded the handler gets what 0, then 1 when all its files are in or 2 when one fails; arg2 is the ID. */
 public class ThemesCache {
 
 	private final File mDirectory;
