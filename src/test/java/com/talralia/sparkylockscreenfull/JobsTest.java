@@ -133,6 +133,11 @@ public class JobsTest {
 		waitFor(Settings.getInstance(app).getThemeByID(12));
 		assertEquals("Theme ready", text(main, R.id.textViewStatusText));
 		assertEquals(Color.WHITE, ((TextView) main.findViewById(R.id.buttonTest)).getCurrentTextColor());
+		Theme winter = Settings.getInstance(app).getThemeByID(12);
+		winter.setStatus(Theme.STATUS_DOWNLOAD_FAILED);
+		click(main, R.id.buttonActivate);
+		waitFor(winter);
+		assertEquals(Theme.STATUS_DOWNLOADED, winter.getStatus());
 		click(Robolectric.buildActivity(INMainActivity.class).setup().get(), R.id.buttonTest);
 		Activity demo = Robolectric.buildActivity(DemoActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
 		assertEquals(180, ((ImageView) content(demo)).getDrawable().getIntrinsicWidth());

@@ -317,7 +317,7 @@ public class INMainActivity extends TopMainActivity {
 	 */
 	private void processActivateButton() {
 		
-		if (mCurrentTheme.getStatus()!=0) {
+		if (mCurrentTheme.getStatus()!=0 && mCurrentTheme.getStatus()!=3) {
 			showMessage(mFrameLayoutStatusBar, mTextViewStatusMessage, getString(R.string.status_no_network), 3000, R.anim.push_down_in,R.anim.push_up_out);
 			return;	
 		}
