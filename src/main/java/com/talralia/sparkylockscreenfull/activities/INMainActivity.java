@@ -18,7 +18,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.ViewSwitcher;
 
 import com.flurry.android.FlurryAgent;
 import com.google.analytics.tracking.android.EasyTracker;
@@ -155,23 +154,23 @@ public class INMainActivity extends TopMainActivity {
 	@Override
 	protected void setupViews() {
 
-		mLinearLayoutRoot = (LinearLayout) findViewById(R.id.linearLayoutRoot);
-		mLinearLayoutSettings = (LinearLayout) findViewById(R.id.linearLayoutSettings);
+		mLinearLayoutRoot = findViewById(R.id.linearLayoutRoot);
+		mLinearLayoutSettings = findViewById(R.id.linearLayoutSettings);
 
-		mFrameLayoutStatusBar = (FrameLayout) findViewById(R.id.frameLayoutStatusBar);
-		mTextViewThemeName = (TextView) findViewById(R.id.textViewThemeName);
-		mTextViewStatusMessage = (TextView) findViewById(R.id.textViewStatusText);
-		mTextViewSplashSlide = (TextView) findViewById(R.id.textViewSplashSlide);
+		mFrameLayoutStatusBar = findViewById(R.id.frameLayoutStatusBar);
+		mTextViewThemeName = findViewById(R.id.textViewThemeName);
+		mTextViewStatusMessage = findViewById(R.id.textViewStatusText);
+		mTextViewSplashSlide = findViewById(R.id.textViewSplashSlide);
 
-		mImageViewBack = (ImageView) findViewById(R.id.imageViewBack);
-		mImageViewIconSettings = (ImageView) findViewById(R.id.imageViewIconSettings);
-		mImageViewThumb = (ImageView) findViewById(R.id.imageViewThumb);
-		mImageViewBadge = (ImageView) findViewById(R.id.imageViewBadge);
+		mImageViewBack = findViewById(R.id.imageViewBack);
+		mImageViewIconSettings = findViewById(R.id.imageViewIconSettings);
+		mImageViewThumb = findViewById(R.id.imageViewThumb);
+		mImageViewBadge = findViewById(R.id.imageViewBadge);
 
-		mButtonTest = (Button) findViewById(R.id.buttonTest);
-		mButtonActivate = (Button) findViewById(R.id.buttonActivate);
+		mButtonTest = findViewById(R.id.buttonTest);
+		mButtonActivate = findViewById(R.id.buttonActivate);
 		
-		mViewSwitcher = (ViewSwitcher) findViewById(R.id.viewSwitcher);
+		mViewSwitcher = findViewById(R.id.viewSwitcher);
 
 		MainOnClickListener mainMenuclicklistener = new MainOnClickListener();
 
@@ -188,7 +187,7 @@ public class INMainActivity extends TopMainActivity {
 		mSlidingMenu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
 		mSlidingMenu.setMenu(R.layout.activity_main_menu);
 
-		mListViewCategories = (ListView) mSlidingMenu.findViewById(R.id.listViewCategories);
+		mListViewCategories = mSlidingMenu.findViewById(R.id.listViewCategories);
 		mCategoriesListAdapter = new CategoriesListAdapter(THEMES_BG_IDS, THEMES_NAMES);
 		mListViewCategories.setAdapter(mCategoriesListAdapter);
 		mListViewCategories.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -405,8 +404,8 @@ public class INMainActivity extends TopMainActivity {
 
 				convertView = mInflater.inflate(R.layout.activity_main_menu_list_item, null);
 				holder = new ViewHolder();
-				holder.image = (ImageView) convertView.findViewById(R.id.imageViewItemBG);
-				holder.name = (TextView) convertView.findViewById(R.id.textViewThemeItemName);
+				holder.image = convertView.findViewById(R.id.imageViewItemBG);
+				holder.name = convertView.findViewById(R.id.textViewThemeItemName);
 
 				convertView.setTag(holder);
 			} else {
