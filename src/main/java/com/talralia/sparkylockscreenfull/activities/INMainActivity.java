@@ -262,12 +262,12 @@ public class INMainActivity extends TopMainActivity {
 
 		@Override
 		public void onGlobalLayout() {
-			int mThumbPosX = (int) (mImageViewThumb.getWidth() - mImageViewBadge.getWidth() * 1.2f);
+			int badgePosX = (int) (mImageViewThumb.getWidth() - mImageViewBadge.getWidth() * 1.2f);
 			// Before the first layout both widths are 0, so the result is not positive. The
 			// listener then stays registered and tries again on the next layout pass.
-			if (mThumbPosX > 0) {
+			if (badgePosX > 0) {
 				FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mImageViewBadge.getLayoutParams();
-				params.leftMargin = mThumbPosX;
+				params.leftMargin = badgePosX;
 				mImageViewBadge.setLayoutParams(params);
 				mLinearLayoutRoot.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 			}
@@ -436,7 +436,7 @@ public class INMainActivity extends TopMainActivity {
 			super.handleMessage(msg);
 
 			// arg2 carries the theme ID. The event type is taken from msg.what.
-			int action = msg.arg1, themeID = msg.arg2;
+			int themeID = msg.arg2;
 			SMLog.log("Handler received an event from theme " + themeID);
 
 			// Events are ignored unless they concern the theme currently shown, because the banner
