@@ -247,10 +247,10 @@ public class INMainActivity extends TopMainActivity {
 		if (mCurrentTheme.getStatus() != 0) {
 			updateButtonsAvailability();
 			if (Utils.isNetworkUp(getApplicationContext())) {
-				showMessage(mFrameLayoutStatusBar, mTextViewStatusMessage, getString(R.string.br_menu_downloading), 3000, R.anim.push_down_in,
+				showMessage(mFrameLayoutStatusBar, mTextViewStatusMessage, getString(R.string.br_menu_downloading), MESSAGE_TIME, R.anim.push_down_in,
 						R.anim.push_up_out);
 			} else {
-				showMessage(mFrameLayoutStatusBar, mTextViewStatusMessage, getString(R.string.status_no_network), 3000, R.anim.push_down_in,
+				showMessage(mFrameLayoutStatusBar, mTextViewStatusMessage, getString(R.string.status_no_network), MESSAGE_TIME, R.anim.push_down_in,
 						R.anim.push_up_out);
 			}
 		}
@@ -304,7 +304,7 @@ public class INMainActivity extends TopMainActivity {
 	private void processTestButton() {
 		
 		if (mCurrentTheme.getStatus() != 0) {
-			showMessage(mFrameLayoutStatusBar, mTextViewStatusMessage, getString(R.string.status_no_network), 3000, R.anim.push_down_in,R.anim.push_up_out);
+			showMessage(mFrameLayoutStatusBar, mTextViewStatusMessage, getString(R.string.status_no_network), MESSAGE_TIME, R.anim.push_down_in,R.anim.push_up_out);
 		} else {
 			startLockScreen(mCurrentTheme, true);
 		}	
@@ -317,7 +317,7 @@ public class INMainActivity extends TopMainActivity {
 	private void processActivateButton() {
 		
 		if (mCurrentTheme.getStatus()!=0 && mCurrentTheme.getStatus()!=3) {
-			showMessage(mFrameLayoutStatusBar, mTextViewStatusMessage, getString(R.string.status_no_network), 3000, R.anim.push_down_in,R.anim.push_up_out);
+			showMessage(mFrameLayoutStatusBar, mTextViewStatusMessage, getString(R.string.status_no_network), MESSAGE_TIME, R.anim.push_down_in,R.anim.push_up_out);
 			return;	
 		}
 		
@@ -343,12 +343,12 @@ public class INMainActivity extends TopMainActivity {
 				if (Utils.isNetworkUp(getApplicationContext())) {
 					// Status 3: download failed
 					if (mCurrentTheme.getStatus() == 3) {
-						showMessage(mFrameLayoutStatusBar, mTextViewStatusMessage, getString(R.string.status_retrying)+" "+getString(mCurrentTheme.getName()), 3000,
+						showMessage(mFrameLayoutStatusBar, mTextViewStatusMessage, getString(R.string.status_retrying)+" "+getString(mCurrentTheme.getName()), MESSAGE_TIME,
 								R.anim.push_down_in, R.anim.push_up_out);
 						mSettings.getCache().startDownloading(new ArrayList<Theme>(Arrays.asList(mCurrentTheme)));
 					}
 				} else {
-					showMessage(mFrameLayoutStatusBar, mTextViewStatusMessage, getString(R.string.status_no_network), 3000, R.anim.push_down_in,
+					showMessage(mFrameLayoutStatusBar, mTextViewStatusMessage, getString(R.string.status_no_network), MESSAGE_TIME, R.anim.push_down_in,
 							R.anim.push_up_out);
 				}
 			}
@@ -452,7 +452,7 @@ public class INMainActivity extends TopMainActivity {
 					case ACTION_DOWNLOAD_FINISHED:
 						SMLog.log("Received Message THEME_STATUS_DOWNLOADED, theme = " + getString(mSettings.getThemeByID(themeID).getName()));
 						dismissCurrentMessage(mFrameLayoutStatusBar, R.anim.push_up_out);
-						showMessage(mFrameLayoutStatusBar, mTextViewStatusMessage, getString(R.string.br_menu_ready), 3000, R.anim.push_down_in, R.anim.push_up_out);
+						showMessage(mFrameLayoutStatusBar, mTextViewStatusMessage, getString(R.string.br_menu_ready), MESSAGE_TIME, R.anim.push_down_in, R.anim.push_up_out);
 						updateButtonsAvailability();
 						break;
 					case ACTION_DOWNLOAD_FAILED:
