@@ -243,8 +243,7 @@ public class INMainActivity extends TopMainActivity {
 		updateActiveButtonLabel();
 		mSettings.updateThemeDownloadsStates();
 		mImageViewThumb.setImageResource(mSettings.getThumbResourceByID(mCurrentThemeID));
-		// Status 0: theme downloaded
-		if (mCurrentTheme.getStatus() != 0) {
+		if (mCurrentTheme.getStatus() != Theme.STATUS_DOWNLOADED) {
 			updateButtonsAvailability();
 			if (Utils.isNetworkUp(getApplicationContext())) {
 				showMessage(mFrameLayoutStatusBar, mTextViewStatusMessage, getString(R.string.br_menu_downloading), MESSAGE_TIME, R.anim.push_down_in,
@@ -303,7 +302,7 @@ public class INMainActivity extends TopMainActivity {
 	 */
 	private void processTestButton() {
 		
-		if (mCurrentTheme.getStatus() != 0) {
+		if (mCurrentTheme.getStatus() != Theme.STATUS_DOWNLOADED) {
 			showMessage(mFrameLayoutStatusBar, mTextViewStatusMessage, getString(R.string.status_no_network), MESSAGE_TIME, R.anim.push_down_in,R.anim.push_up_out);
 		} else {
 			startLockScreen(mCurrentTheme, true);
@@ -316,7 +315,7 @@ public class INMainActivity extends TopMainActivity {
 	 */
 	private void processActivateButton() {
 		
-		if (mCurrentTheme.getStatus()!=0 && mCurrentTheme.getStatus()!=3) {
+		if (mCurrentTheme.getStatus()!=Theme.STATUS_DOWNLOADED && mCurrentTheme.getStatus()!=Theme.STATUS_DOWNLOAD_FAILED) {
 			showMessage(mFrameLayoutStatusBar, mTextViewStatusMessage, getString(R.string.status_no_network), MESSAGE_TIME, R.anim.push_down_in,R.anim.push_up_out);
 			return;	
 		}
@@ -326,7 +325,7 @@ public class INMainActivity extends TopMainActivity {
 			mController.disableLockScreen(getApplicationContext());
 			mActiveThemeID =-1;
 		} else {
-			if (mCurrentTheme.getStatus() == 0) {
+			if (mCurrentTheme.getStatus() == Theme.STATUS_DOWNLOADED) {
 				SMLog.log("Activating, Theme already downloaded!");
 				// The theme is stored as active before the lock screen is enabled. The demo is
 				// launched only the first time a theme is activated.
@@ -341,8 +340,7 @@ public class INMainActivity extends TopMainActivity {
 			} else {
 				SMLog.log("Activating, Theme NOT downloaded!");
 				if (Utils.isNetworkUp(getApplicationContext())) {
-					// Status 3: download failed
-					if (mCurrentTheme.getStatus() == 3) {
+					if (mCurrentTheme.getStatus() == Theme.STATUS_DOWNLOAD_FAILED) {
 						showMessage(mFrameLayoutStatusBar, mTextViewStatusMessage, getString(R.string.status_retrying)+" "+getString(mCurrentTheme.getName()), MESSAGE_TIME,
 								R.anim.push_down_in, R.anim.push_up_out);
 						mSettings.getCache().startDownloading(new ArrayList<Theme>(Arrays.asList(mCurrentTheme)));
@@ -537,7 +535,7 @@ public class INMainActivity extends TopMainActivity {
 	 * Status 0 shows the Activate and Test labels in white; any other status greys them out.
 	 */
 	private void updateButtonsAvailability(){
-		if (mCurrentTheme.getStatus()==0)
+		if (mCurrentTheme.getStatus()==Theme.STATUS_DOWNLOADED)
 			setThemeUIAvailable(true);
 		else
 			setThemeUIAvailable(false);
