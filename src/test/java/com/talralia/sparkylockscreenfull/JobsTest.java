@@ -170,7 +170,7 @@ public class JobsTest {
 		Intent demo = shadowOf(app).getNextStartedActivity();
 		assertEquals(R.drawable.donut_demo, demo.getIntExtra("resourceid", 0));
 		assertEquals(0, demo.getIntExtra("themeid", -1));
-		assertTrue(Settings.getInstance(app).isAlredyDemoThemes(0));
+		assertTrue(Settings.getInstance(app).isAlreadyDemoTheme(0));
 	}
 
 	@Test

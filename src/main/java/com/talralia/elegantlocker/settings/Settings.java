@@ -72,7 +72,7 @@ public class Settings {
 		mPreferences.edit().putBoolean("enabled", enabled).apply();
 	}
 
-	public boolean isAlredyDemoThemes(int id) {
+	public boolean isAlreadyDemoTheme(int id) {
 		return mPreferences.getBoolean("demo_" + id, false);
 	}
 

@@ -330,7 +330,7 @@ public class INMainActivity extends TopMainActivity {
 				// The theme is stored as active before the lock screen is enabled. The demo is
 				// launched only the first time a theme is activated.
 				mSettings.setActiveThemeByID(mCurrentThemeID);
-				if (!mSettings.isAlredyDemoThemes(mCurrentTheme.getID()))
+				if (!mSettings.isAlreadyDemoTheme(mCurrentTheme.getID()))
 					startLockScreen(mCurrentTheme,true);
 				
 				mController.enableLockScreen(getApplicationContext());
