@@ -199,10 +199,10 @@ public class INMainActivity extends TopMainActivity {
 		});
 
 		Typeface font = Typefaces.get(getApplicationContext(), "fonts/wfree.otf");
-		Typeface font2 = Typefaces.get(getApplicationContext(), "fonts/logofont.ttf");
+		Typeface logoFont = Typefaces.get(getApplicationContext(), "fonts/logofont.ttf");
 
 		mTextViewThemeName.setTypeface(font);
-		mTextViewSplashSlide.setTypeface(font2);
+		mTextViewSplashSlide.setTypeface(logoFont);
 
 		// Opens on the first menu entry, which is theme 12.
 		setUIState(0);
