@@ -365,9 +365,6 @@ public class INMainActivity extends TopMainActivity {
 		private int[]			mCategoriesNamesIDs;
 		private int[]				mBackgroundIDs;
 
-		/**
-		 * getItem returns null, so callers must work with the position alone.
-		 */
 		private LayoutInflater	mInflater	= LayoutInflater.from(getApplicationContext());
 		private Typeface		mTypeFace;
 
@@ -382,6 +379,9 @@ public class INMainActivity extends TopMainActivity {
 			return mBackgroundIDs.length;
 		}
 
+		/**
+		 * getItem returns null, so callers must work with the position alone.
+		 */
 		@Override
 		public Object getItem(int position) {
 			return null;
