@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The download tests need the stand-in theme server. */
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class LockScreenAppTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
 
